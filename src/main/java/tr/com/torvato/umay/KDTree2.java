@@ -212,7 +212,8 @@ public class KDTree2 implements Collection<GeoPoint>, Iterable<GeoPoint> {
     }
 
     /**
-     * cmp < 0 goes left and cmp > 0 goes right. A tie with a point that is not equal returns null.
+     * cmp <= 0 goes left and cmp > 0 goes right, as in add, so a tie with a point that is not equal
+     * goes left.
      */
     protected KDNode2 getNode(KDNode2 source, GeoPoint geoPoint) {
         if (source == null) {
@@ -221,7 +222,7 @@ public class KDTree2 implements Collection<GeoPoint>, Iterable<GeoPoint> {
         int cmp = this.order(source).compare(source.getCoordinate(), geoPoint);
         if (source.getCoordinate().equals(geoPoint)) {
             return source;
-        } else if (cmp < 0) {
+        } else if (cmp <= 0) {
             return getNode(source.getLeft(), geoPoint);
         } else if (cmp > 0) {
             return getNode(source.getRight(), geoPoint);
