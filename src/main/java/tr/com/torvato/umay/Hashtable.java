@@ -23,14 +23,15 @@ public class Hashtable<K, V> {
     }
 
     /**
-     * Probes up to INITIAL_SIZE positions. An empty slot gets a new node and a slot holding the
-     * same key gets the value appended. Returns false when every probe hits other keys.
+     * Probes every slot, the grown ones last. The slot holding the same key gets the value
+     * appended; when no slot holds it, the first empty one gets a new node. Returns false when
+     * every probe hits other keys.
      */
     boolean putKV(K key, V value) {
         capacity_control();
-        for (int r = 0; r < INITIAL_SIZE; r++) {
+        for (int r = 0; r < hashtable.length; r++) {
             int idx = hash_decoder(key, r, INITIAL_SIZE);
-            if (hashtable[idx] == null) {
+            if (hashtable[idx] == null && getV(key) == null) {
                 hashtable[idx] = new HashtableNode<>(key, value);
                 node_count++;
                 total_count++;
@@ -123,7 +124,7 @@ public class Hashtable<K, V> {
     }
 
     List<V> getV(K key) {
-        for (int r = 0; r < INITIAL_SIZE; r++) {
+        for (int r = 0; r < hashtable.length; r++) {
             int idx = hash_decoder(key, r, INITIAL_SIZE);
             if (hashtable[idx] != null && hashtable[idx].getKey().equals(key)) {
                 return hashtable[idx].getValues();
@@ -141,7 +142,7 @@ public class Hashtable<K, V> {
      */
     List<V> getIfV(K key, Predicate filter) {
         List<V> newValues = new ArrayList<>();
-        for (int r = 0; r < INITIAL_SIZE; r++) {
+        for (int r = 0; r < hashtable.length; r++) {
             int idx = hash_decoder(key, r, INITIAL_SIZE);
             if (hashtable[idx] != null && hashtable[idx].getKey().equals(key)) {
                 hashtable[idx].getValues().forEach(each -> {
@@ -160,7 +161,7 @@ public class Hashtable<K, V> {
     }
 
     boolean removeK(K key) {
-        for (int r = 0; r < INITIAL_SIZE; r++) {
+        for (int r = 0; r < hashtable.length; r++) {
             int idx = hash_decoder(key, r, INITIAL_SIZE);
             if (hashtable[idx] != null && hashtable[idx].getKey().equals(key)) {
                 total_count -= hashtable[idx].getValues().size();
@@ -181,7 +182,7 @@ public class Hashtable<K, V> {
      * when a value was actually removed.
      */
     boolean removeKV(K key, V value) {
-        for (int r = 0; r < INITIAL_SIZE; r++) {
+        for (int r = 0; r < hashtable.length; r++) {
             int idx = hash_decoder(key, r, INITIAL_SIZE);
             if (hashtable[idx] != null && hashtable[idx].getKey().equals(key)) {
                 if (hashtable[idx].getValues().remove(value)) {
@@ -211,7 +212,7 @@ public class Hashtable<K, V> {
      * Returns false when the key is absent or the old value is not under it.
      */
     boolean replaceK(K key, V oldValue, V newValue) {
-        for (int r = 0; r < INITIAL_SIZE; r++) {
+        for (int r = 0; r < hashtable.length; r++) {
             int idx = hash_decoder(key, r, INITIAL_SIZE);
             if (hashtable[idx] != null && hashtable[idx].getKey().equals(key)) {
                 if (hashtable[idx].getValues().remove(oldValue)) {
@@ -232,7 +233,7 @@ public class Hashtable<K, V> {
      */
     List<V> replaceKV(K key, List<V> newValues) {
         List<V> oldValues = new ArrayList<>();
-        for (int r = 0; r < INITIAL_SIZE; r++) {
+        for (int r = 0; r < hashtable.length; r++) {
             int idx = hash_decoder(key, r, INITIAL_SIZE);
             if (hashtable[idx] != null && hashtable[idx].getKey().equals(key)) {
                 if (hashtable[idx].getValues().size() < newValues.size()) {
@@ -262,12 +263,12 @@ public class Hashtable<K, V> {
 
     /**
      * Grows once node_count exceeds 192 (256 × 0.75), to node_count × 1.5 slots. For example, 193
-     * keys give 289 slots.
+     * keys give 289 slots. It never shrinks, as the grown slots hold keys.
      */
     void capacity_control() {
         if ((INITIAL_SIZE * load_factor) < node_count) {
             int increase = (int) (node_count + (node_count * increase_percent));
-            this.hashtable = Arrays.copyOf(hashtable, increase);
+            this.hashtable = Arrays.copyOf(hashtable, Math.max(increase, hashtable.length));
         }
     }
 
@@ -280,15 +281,19 @@ public class Hashtable<K, V> {
         int limit = (node_count + len);
         if (line < limit) {
             int increase = (int) (limit + (limit * increase_percent));
-            this.hashtable = Arrays.copyOf(hashtable, increase);
+            this.hashtable = Arrays.copyOf(hashtable, Math.max(increase, hashtable.length));
         }
     }
 
     /**
      * Probe offset is (r² + r) >> 2. For r = 0, 1, 2, 3, 4 this gives 0, 0, 1, 3, 5, so the first
-     * two probes hit the same slot.
+     * two probes hit the same slot. From r = size on, probe r is slot r, so the slots that growth
+     * adds are probed in order.
      */
     int hash_decoder(K key, int point, int size) {
+        if (point >= size) {
+            return point;
+        }
         return (hash_function(key) + ((int) (Math.pow(point, 2) + point) >> 2)) % size;
     }
 

@@ -51,6 +51,14 @@ class HashtableTest {
         assertEquals(List.of(5, 6, 7, 8), table.get("a"));
         assertEquals(5, table.length());
         assertEquals(2, table.size());
+
+        // "Aa" and "BQ" hash alike: after "Aa" goes, "BQ" keeps its one slot.
+        table.put("Aa", 1);
+        table.put("BQ", 2);
+        table.remove("Aa");
+        table.put("BQ", 3);
+        assertEquals(List.of(2, 3), table.get("BQ"));
+        assertEquals(3, table.size());
     }
 
     @Test
@@ -69,12 +77,21 @@ class HashtableTest {
     @Test
     void keysPastGrowthThresholdAreFound() {
         Hashtable<Integer, Integer> table = new Hashtable<>();
-        for (int key = 0; key < 200; key++) {
+        for (int key = 0; key < 600; key++) {
             assertTrue(table.put(key, key * 10));
         }
 
-        assertEquals(200, table.size());
-        for (int key = 0; key < 200; key++) {
+        assertEquals(600, table.size());
+        for (int key = 0; key < 600; key++) {
+            assertEquals(List.of(key * 10), table.get(key));
+        }
+
+        // With fewer keys the table keeps the grown slots that hold the rest.
+        for (int key = 0; key < 300; key++) {
+            assertTrue(table.remove(key));
+        }
+        assertTrue(table.put(-1, 0));
+        for (int key = 300; key < 600; key++) {
             assertEquals(List.of(key * 10), table.get(key));
         }
     }
