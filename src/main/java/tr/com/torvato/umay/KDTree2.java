@@ -107,8 +107,8 @@ public class KDTree2 implements Collection<GeoPoint>, Iterable<GeoPoint> {
     }
 
     /**
-     * A node inside the quadrant sends the search into both subtrees. Otherwise only the side
-     * chosen by comparing the node with the quadrant center is visited.
+     * A node inside the quadrant sends the search into both subtrees. Otherwise a side is visited
+     * when one of the quadrant's corners falls on it, by the same comparison as insertion.
      */
     protected List<GeoPoint> query(KDNode2 source, Quadrant quadrant, List<GeoPoint> collector) {
 
@@ -120,10 +120,12 @@ public class KDTree2 implements Collection<GeoPoint>, Iterable<GeoPoint> {
             collector = query(source.getLeft(), quadrant, collector);
             collector = query(source.getRight(), quadrant, collector);
         } else {
-            int cmp = this.order(source).compare(source.getCoordinate(), quadrant.getCenter());
-            if (cmp <= 0) {
+            int cmpMin = this.order(source).compare(source.getCoordinate(), quadrant.getMin());
+            int cmpMax = this.order(source).compare(source.getCoordinate(), quadrant.getMax());
+            if (cmpMin <= 0 || cmpMax <= 0) {
                 collector = query(source.getLeft(), quadrant, collector);
-            } else if (cmp > 0) {
+            }
+            if (cmpMin > 0 || cmpMax > 0) {
                 collector = query(source.getRight(), quadrant, collector);
             }
         }
@@ -140,8 +142,9 @@ public class KDTree2 implements Collection<GeoPoint>, Iterable<GeoPoint> {
     }
 
     /**
-     * Follows a single path chosen by the same comparison as insertion and keeps the closest point
-     * seen. Ties keep the earlier point because the test is strict.
+     * Visits the side chosen by the same comparison as insertion first, then the other side, as the
+     * split gives no bound on the distance, and keeps the closest point seen. Ties keep the earlier
+     * point because the test is strict.
      */
     protected GeoPoint nearestNeighbor(KDNode2 source, GeoPoint target, GeoPoint found, double distance) {
         if (source == null) {
@@ -155,18 +158,16 @@ public class KDTree2 implements Collection<GeoPoint>, Iterable<GeoPoint> {
         }
 
         int cmp = this.order(source).compare(source.getCoordinate(), target);
-        if (cmp <= 0) {
-            if (source.getLeft() == null) {
-                return found;
-            }
-            return nearestNeighbor(source.getLeft(), target, found, reference);
-        } else if (cmp > 0) {
-            if (source.getRight() == null) {
-                return found;
-            }
-            return nearestNeighbor(source.getRight(), target, found, reference);
+        KDNode2 near = cmp <= 0 ? source.getLeft() : source.getRight();
+        KDNode2 far = cmp <= 0 ? source.getRight() : source.getLeft();
+        if (near != null) {
+            found = nearestNeighbor(near, target, found, reference);
+            reference = Objects.isNull(found) ? reference : distanceCalc.calc(found, target);
         }
-        return null;
+        if (far != null) {
+            found = nearestNeighbor(far, target, found, reference);
+        }
+        return found;
     }
 
     public GeoPoint nearestNeighbor(GeoPoint geoPoint) {

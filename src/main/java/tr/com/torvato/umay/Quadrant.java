@@ -19,8 +19,12 @@ public class Quadrant {
                 && minLongitude <= geoPoint.getLongitude() && geoPoint.getLongitude() <= maxLongitude;
     }
 
-    public GeoPoint getCenter() {
-        return new GeoPoint((minLatitude + maxLatitude) / 2, (minLongitude + maxLongitude) / 2);
+    public GeoPoint getMin() {
+        return new GeoPoint(minLatitude, minLongitude);
+    }
+
+    public GeoPoint getMax() {
+        return new GeoPoint(maxLatitude, maxLongitude);
     }
 
 }

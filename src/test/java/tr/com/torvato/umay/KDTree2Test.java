@@ -35,6 +35,12 @@ class KDTree2Test {
         assertEquals(List.of(new GeoPoint(10, 10), new GeoPoint(5, 5)),
                 tree.query(new GeoPoint(5, 10), new GeoPoint(10, 5)));
         assertEquals(List.of(), tree.query(new GeoPoint(-5, -5), new GeoPoint(-1, -1)));
+
+        // The root lies outside, but its latitude splits the quadrant: both sides hold points of it.
+        KDTree2 split = new KDTree2();
+        split.addAll(List.of(new GeoPoint(0, 50), new GeoPoint(-1, 5), new GeoPoint(1, 5)));
+        assertEquals(List.of(new GeoPoint(1, 5), new GeoPoint(-1, 5)),
+                split.query(new GeoPoint(-5, 0), new GeoPoint(5, 10)));
     }
 
     @Test
@@ -46,6 +52,11 @@ class KDTree2Test {
         assertEquals(ANKARA, tree.nearestNeighbor(new GeoPoint(39.8, 32.8)));
         // A point at distance 0 below the root is still found.
         assertEquals(IZMIR, tree.nearestNeighbor(IZMIR));
+
+        // The nearest point lies across the root's split line from the target.
+        KDTree2 across = new KDTree2();
+        across.addAll(List.of(new GeoPoint(0, 100), new GeoPoint(1, 0), new GeoPoint(-0.1, 0)));
+        assertEquals(new GeoPoint(-0.1, 0), across.nearestNeighbor(new GeoPoint(0.1, 0)));
     }
 
     @Test
