@@ -5,26 +5,26 @@ package tr.com.torvato.umay;
  */
 public class Quadrant {
 
-    private final double minLatitude, maxLatitude, minLongitude, maxLongitude;
+    private final GeoPoint min, max;
 
     public Quadrant(GeoPoint first, GeoPoint second) {
-        this.minLatitude = Math.min(first.getLatitude(), second.getLatitude());
-        this.maxLatitude = Math.max(first.getLatitude(), second.getLatitude());
-        this.minLongitude = Math.min(first.getLongitude(), second.getLongitude());
-        this.maxLongitude = Math.max(first.getLongitude(), second.getLongitude());
+        this.min = new GeoPoint(Math.min(first.getLatitude(), second.getLatitude()),
+                Math.min(first.getLongitude(), second.getLongitude()));
+        this.max = new GeoPoint(Math.max(first.getLatitude(), second.getLatitude()),
+                Math.max(first.getLongitude(), second.getLongitude()));
     }
 
     public boolean contains(GeoPoint geoPoint) {
-        return minLatitude <= geoPoint.getLatitude() && geoPoint.getLatitude() <= maxLatitude
-                && minLongitude <= geoPoint.getLongitude() && geoPoint.getLongitude() <= maxLongitude;
+        return min.getLatitude() <= geoPoint.getLatitude() && geoPoint.getLatitude() <= max.getLatitude()
+                && min.getLongitude() <= geoPoint.getLongitude() && geoPoint.getLongitude() <= max.getLongitude();
     }
 
     public GeoPoint getMin() {
-        return new GeoPoint(minLatitude, minLongitude);
+        return min;
     }
 
     public GeoPoint getMax() {
-        return new GeoPoint(maxLatitude, maxLongitude);
+        return max;
     }
 
 }
