@@ -133,8 +133,7 @@ public class KDTree2 implements Collection<GeoPoint>, Iterable<GeoPoint> {
     }
 
     public List<GeoPoint> query(Quadrant quadrant) {
-        KDNode2 ref = this.getRoot();
-        return query(ref, quadrant, new ArrayList<>());
+        return query(this.getRoot(), quadrant, new ArrayList<>());
     }
 
     public List<GeoPoint> query(GeoPoint p0, GeoPoint p1) {
@@ -151,10 +150,10 @@ public class KDTree2 implements Collection<GeoPoint>, Iterable<GeoPoint> {
             return null;
         }
         double reference = distance;
-        double tmp = distanceCalc.calc(source.getCoordinate(), target);
-        if (tmp < distance) {
+        double sourceDistance = distanceCalc.calc(source.getCoordinate(), target);
+        if (sourceDistance < distance) {
             found = source.getCoordinate();
-            reference = tmp;
+            reference = sourceDistance;
         }
 
         int cmp = this.order(source).compare(source.getCoordinate(), target);
@@ -196,20 +195,17 @@ public class KDTree2 implements Collection<GeoPoint>, Iterable<GeoPoint> {
     }
 
     public Enumeration<GeoPoint> enumeration() {
-        KDNode2 ref = this.getRoot();
-        return new KDEnumerator(ref);
+        return new KDEnumerator(this.getRoot());
     }
 
     @Override
     public Iterator<GeoPoint> iterator() {
-        KDNode2 ref = this.getRoot();
         // Iterates a snapshot list, so later changes to the tree do not show up.
-        return distinct(ref, new ArrayList<>()).iterator();
+        return distinct(this.getRoot(), new ArrayList<>()).iterator();
     }
 
     public List<GeoPoint> list() {
-        KDNode2 ref = this.getRoot();
-        return distinct(ref, new ArrayList<>());
+        return distinct(this.getRoot(), new ArrayList<>());
     }
 
     /**
