@@ -14,16 +14,16 @@ public class KDNode2 implements Serializable {
     private GeoPoint coordinate;
     private int height = 0;
 
-    public KDNode2(GeoPoint object, int height) {
-        this.coordinate = object;
+    public KDNode2(GeoPoint coordinate, int height) {
+        this.coordinate = coordinate;
         this.height = height;
     }
 
     /**
      * height stays 0 until the tree sets it during insertion.
      */
-    public KDNode2(GeoPoint object) {
-        this.coordinate = object;
+    public KDNode2(GeoPoint coordinate) {
+        this.coordinate = coordinate;
     }
 
     public boolean isLeftEmpty() {
