@@ -72,8 +72,7 @@ public class FloydWarshall<Q> {
 
         for (List<DefaultWeightedEdge<Q>> current : state.graph.values()) {
             if (current != null) {
-                boolean isEmpty = current.isEmpty();
-                if (!isEmpty) {
+                if (!current.isEmpty()) {
                     list.addAll(current);
                 }
             }
@@ -112,8 +111,8 @@ public class FloydWarshall<Q> {
         for (int i = 0; i < indexerSize; i++) {
             // findData scans the whole index, so this loop costs O(n²) lookups.
             Q current = findData(i);
-            List<DefaultWeightedEdge<Q>> tmp = givenState.graph.get(current);
-            for (DefaultWeightedEdge<Q> edge : tmp) {
+            List<DefaultWeightedEdge<Q>> edges = givenState.graph.get(current);
+            for (DefaultWeightedEdge<Q> edge : edges) {
                 int row = givenState.index.get(edge.getSource());
                 int column = givenState.index.get(edge.getTarget());
                 matrix[row][column] = edge.getWeight();
@@ -141,25 +140,25 @@ public class FloydWarshall<Q> {
         HashMap<W, Integer> indexer = new HashMap<>();
         // Ends with the same number of vertices as indexer, so uniqueIdCount matches the index
         // size.
-        HashSet<W> pointers = new HashSet<>();
+        HashSet<W> vertices = new HashSet<>();
         int index = 0;
 
         for (DefaultWeightedEdge<W> currentEdge : collection) {
 
-            if (!pointers.contains(currentEdge.getSource())) {
-                pointers.add(currentEdge.getSource());
+            if (!vertices.contains(currentEdge.getSource())) {
+                vertices.add(currentEdge.getSource());
             }
-            if (!pointers.contains(currentEdge.getTarget())) {
-                pointers.add(currentEdge.getTarget());
+            if (!vertices.contains(currentEdge.getTarget())) {
+                vertices.add(currentEdge.getTarget());
             }
 
             W source = currentEdge.getSource();
             W target = currentEdge.getTarget();
 
             if (newGraph.get(source) == null) {
-                List<DefaultWeightedEdge<W>> tmp = new ArrayList<>();
-                tmp.add(currentEdge);
-                newGraph.put(source, tmp);
+                List<DefaultWeightedEdge<W>> edges = new ArrayList<>();
+                edges.add(currentEdge);
+                newGraph.put(source, edges);
                 indexer.put(source, index);
                 index++;
             } else {
@@ -179,7 +178,7 @@ public class FloydWarshall<Q> {
             }
         }
 
-        return new State<>(newGraph, indexer, pointers.size());
+        return new State<>(newGraph, indexer, vertices.size());
     }
 
     /**
