@@ -97,18 +97,18 @@ public class Hashtable<K, V> {
      * key exists.
      */
     boolean containsKV(K key, List<V> values) {
-        boolean safe_check = false;
+        boolean keyFound = false;
         for (HashtableNode<K, V> each : hashtable) {
             if (each != null && each.equals(key)) {
-                safe_check = true;
-                for (V rsz_each : values) {
-                    if (!each.getValues().contains(rsz_each)) {
+                keyFound = true;
+                for (V value : values) {
+                    if (!each.getValues().contains(value)) {
                         return false;
                     }
                 }
             }
         }
-        return safe_check;
+        return keyFound;
     }
 
     public boolean contains(K key) {
@@ -277,9 +277,9 @@ public class Hashtable<K, V> {
      * 10 gives 200, which exceeds 192, so the table grows to 300 slots.
      */
     void capacity_control(int len) {
-        int line = (int) (INITIAL_SIZE * load_factor);
+        int threshold = (int) (INITIAL_SIZE * load_factor);
         int limit = (node_count + len);
-        if (line < limit) {
+        if (threshold < limit) {
             int increase = (int) (limit + (limit * increase_percent));
             this.hashtable = Arrays.copyOf(hashtable, Math.max(increase, hashtable.length));
         }
