@@ -160,8 +160,12 @@ public class KDTree2 implements Collection<GeoPoint>, Iterable<GeoPoint> {
         KDNode2 near = cmp <= 0 ? source.getLeft() : source.getRight();
         KDNode2 far = cmp <= 0 ? source.getRight() : source.getLeft();
         if (near != null) {
-            found = nearestNeighbor(near, target, found, reference);
-            reference = Objects.isNull(found) ? reference : distanceCalc.calc(found, target);
+            GeoPoint nearFound = nearestNeighbor(near, target, found, reference);
+            // Only a closer point from the near side changes the distance to beat.
+            if (nearFound != found) {
+                found = nearFound;
+                reference = distanceCalc.calc(found, target);
+            }
         }
         if (far != null) {
             found = nearestNeighbor(far, target, found, reference);
